@@ -10,6 +10,9 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 
+import static com.zenvelix.logosquiz.Utility.checkInt;
+import static com.zenvelix.logosquiz.Utility.putInt;
+
 public class HomeActivity extends SherlockActivity
 {
 	SharedPreferences prefs;

@@ -20,6 +20,9 @@ import net.robotmedia.billing.BillingController;
 import net.robotmedia.billing.BillingRequest;
 import net.robotmedia.billing.model.Transaction;
 
+import static com.zenvelix.logosquiz.Utility.checkInt;
+import static com.zenvelix.logosquiz.Utility.putInt;
+
 /**
  * Purchased hint packs are added to Utility.rewardCount, which is stored with a hash so that a
  * changed count is detected.
@@ -56,8 +59,10 @@ public class PurchaseActivity extends SherlockAbstractBillingActivity {
 		invalidateOptionsMenu();
 	}
 
-	public void onStop() {
-		super.onStop();
+	// Saved on pause, not on stop: the home screen's onStart, which loads the stored count, runs
+	// before this screen's onStop.
+	public void onPause() {
+		super.onPause();
 		// The count and its hash are always written together, or the next check rejects the count.
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putInt("rewardCount", Utility.rewardCount);
@@ -134,10 +139,10 @@ public class PurchaseActivity extends SherlockAbstractBillingActivity {
 		if (itemId.equals("hints50")
 				&& purchaseState == Transaction.PurchaseState.PURCHASED)
 			Utility.rewardCount = Utility.rewardCount + 50;
-		else if (itemId.equals("hints125")
+		else if (itemId.equals("hints125_2")
 				&& purchaseState == Transaction.PurchaseState.PURCHASED)
 			Utility.rewardCount = Utility.rewardCount + 125;
-		else if (itemId.equals("hints250")
+		else if (itemId.equals("hints2504")
 				&& purchaseState == Transaction.PurchaseState.PURCHASED)
 			Utility.rewardCount = Utility.rewardCount + 250;
 		else {

@@ -23,6 +23,8 @@ import com.actionbarsherlock.view.MenuItem;
 
 import java.io.IOException;
 
+import static com.zenvelix.logosquiz.Utility.putInt;
+
 public class SettingsActivity extends SherlockActivity {
 	SQLiteDatabase db;
 	DataBaseHelper myDbHelper;

@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockActivity;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 import net.robotmedia.billing.BillingController;
 import net.robotmedia.billing.BillingRequest;
 import net.robotmedia.billing.helper.AbstractBillingObserver;
@@ -83,57 +80,5 @@ public abstract class SherlockAbstractBillingActivity extends SherlockActivity
 
 	public abstract void onRequestPurchaseResponse(String itemId,
 			BillingRequest.ResponseCode response);
-
-	@Override
-	public String putInt(int n) {
-		String secret = "REPLACE_WITH_HASH_SALT";
-		String result;
-		try {
-			MessageDigest md = MessageDigest.getInstance("SHA-256");
-			md.update((secret + Integer.toString(n)).getBytes());
-
-			byte byteData[] = md.digest();
-
-			// convert the bytes to hex
-			StringBuffer sb = new StringBuffer();
-			for (int i = 0; i < byteData.length; i++) {
-				// Adding 0x100 and dropping the first character pads each byte to two digits, e.g.
-				// 0x0a gives "10a" and then "0a".
-				sb.append(Integer.toString((byteData[i] & 0xff) + 0x100, 16)
-						.substring(1));
-			}
-
-			result = new String(sb.toString());
-		} catch (NoSuchAlgorithmException e) {
-			finish();
-			result = secret;
-		}
-		return result;
-	}
-
-	@Override
-	public boolean checkInt(int n, String hash) {
-		String secret = "REPLACE_WITH_HASH_SALT";
-		String result = secret;
-		try {
-			MessageDigest md = MessageDigest.getInstance("SHA-256");
-			md.update((secret + Integer.toString(n)).getBytes());
-
-			byte byteData[] = md.digest();
-
-			// convert the bytes to hex
-			StringBuffer sb = new StringBuffer();
-			for (int i = 0; i < byteData.length; i++) {
-				sb.append(Integer.toString((byteData[i] & 0xff) + 0x100, 16)
-						.substring(1));
-			}
-
-			result = sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			finish();
-		}
-
-		return result.equals(hash);
-	}
 
 }

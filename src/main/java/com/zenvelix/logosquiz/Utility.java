@@ -2,6 +2,9 @@ package com.zenvelix.logosquiz;
 
 import android.app.Application;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
@@ -435,5 +438,58 @@ public class Utility extends Application {
 	 * its initial value whenever the process starts again, because nothing shown here saves it.
 	 */
 	public static String key="none";
-	
+
+	/**
+	 * The hint-point hash that every screen stores beside rewardCount. When SHA-256 is missing,
+	 * checkInt fails, so the screen that asked closes.
+	 */
+	public static String putInt(int n) {
+		String secret = "REPLACE_WITH_HASH_SALT";
+		String result;
+		try {
+			MessageDigest md = MessageDigest.getInstance("SHA-256");
+			md.update((secret + Integer.toString(n)).getBytes());
+
+			byte byteData[] = md.digest();
+
+			// convert the bytes to hex
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < byteData.length; i++) {
+				// Adding 0x100 and dropping the first character pads each byte to two digits, e.g.
+				// 0x0a gives "10a" and then "0a".
+				sb.append(Integer.toString((byteData[i] & 0xff) + 0x100, 16)
+						.substring(1));
+			}
+
+			result = new String(sb.toString());
+		} catch (NoSuchAlgorithmException e) {
+			result = secret;
+		}
+		return result;
+	}
+
+	public static boolean checkInt(int n, String hash) {
+		String secret = "REPLACE_WITH_HASH_SALT";
+		String result = secret;
+		try {
+			MessageDigest md = MessageDigest.getInstance("SHA-256");
+			md.update((secret + Integer.toString(n)).getBytes());
+
+			byte byteData[] = md.digest();
+
+			// convert the bytes to hex
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < byteData.length; i++) {
+				sb.append(Integer.toString((byteData[i] & 0xff) + 0x100, 16)
+						.substring(1));
+			}
+
+			result = sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			return false;
+		}
+
+		return result.equals(hash);
+	}
+
 }
