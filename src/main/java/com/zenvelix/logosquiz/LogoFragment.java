@@ -173,7 +173,7 @@ public class LogoFragment extends SherlockFragment
 		if (guess.length() == 0 || numNames <= 0)
 			return;
 		
-		int status = 0;  // 0 = no guess made, 1 = excellent guess, 2 = close guess, 3 incorrect guess
+		status = 0;  // 0 = no guess made, 1 = excellent guess, 2 = close guess, 3 incorrect guess
 		String name;
 		
 		for (int i = 0; i != numNames; i++)

@@ -298,7 +298,7 @@ public class LogoInfo {
 				private Bitmap decodeFile(Resources res, int id) {
 					BitmapFactory.Options o = new BitmapFactory.Options();
 					o.inJustDecodeBounds = true;
-					BitmapFactory.decodeResource(res, id);
+					BitmapFactory.decodeResource(res, id, o);
 
 					// The new size we want to scale to
 					final int REQUIRED_SIZE = 85;
@@ -325,7 +325,7 @@ public class LogoInfo {
 					// The bitmap is always stretched to 85x85 pixels, whatever the source aspect
 					// ratio.
 					return Bitmap.createScaledBitmap(
-							BitmapFactory.decodeResource(res, id),
+							BitmapFactory.decodeResource(res, id, o2),
 							REQUIRED_SIZE, REQUIRED_SIZE, false);
 				}
 			};

@@ -119,6 +119,9 @@ public class GameActivityTest
 		// An unsolved logo has transparent corners; a solved one shows its solved image.
 		assertEquals(0, pixel((LayerDrawable) game.data[3].getDrawable(), 0, 0));
 		guess(logo, "audi");
+		// Leaving the screen and coming back keeps the solved logo.
+		controller.pause().stop().restart().start().resume();
+		assertNotEquals(0, ((BitmapDrawable) logo.logoImage.getDrawable()).getBitmap().getPixel(0, 0));
 		game.onBackPressed();
 		grid = (GridFragment) shown();
 		
