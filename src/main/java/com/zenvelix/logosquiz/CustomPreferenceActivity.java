@@ -49,9 +49,8 @@ public class CustomPreferenceActivity {
 			custActivity = CustomPreferenceActivity.this;
 			LinearLayout section = new LinearLayout(custActivity.mContext);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			// Orientation 0 is LinearLayout.HORIZONTAL, so the title, description and button of a
-			// section sit side by side.
-			section.setOrientation(0);
+			// The title, description and button of a section sit side by side.
+			section.setOrientation(LinearLayout.HORIZONTAL);
 			// The row is attached to the parent as soon as the section exists, so rows keep the
 			// order of makeSection calls even before show() runs.
 			custActivity.layout.addView(section, params);

@@ -40,7 +40,7 @@ public class LogoFragment extends SherlockFragment
 	Button unlockHintButton;
 	
 	int gridId;
-	private int status = 0;
+	private int status = LogoInfo.STATUS_NOTRY;
 	
 	/* Hints Availability */
 	private int hint1;
@@ -119,9 +119,9 @@ public class LogoFragment extends SherlockFragment
 		
 		guessField.clearFocus();
 		
-		// onStart runs on every return to this screen. A solved logo (status 1) is redrawn as
-		// solved, and only an unsolved one gets a guess listener.
-		if (status == 1)
+		// onStart runs on every return to this screen. A solved logo is redrawn as solved, and only
+		// an unsolved one gets a guess listener.
+		if (status == LogoInfo.STATUS_SOLVED)
 			setSolved();
 		else
 		{
@@ -173,7 +173,7 @@ public class LogoFragment extends SherlockFragment
 		if (guess.length() == 0 || numNames <= 0)
 			return;
 		
-		status = 0;  // 0 = no guess made, 1 = excellent guess, 2 = close guess, 3 incorrect guess
+		status = LogoInfo.STATUS_NOTRY;
 		String name;
 		
 		for (int i = 0; i != numNames; i++)
@@ -187,17 +187,17 @@ public class LogoFragment extends SherlockFragment
 			// and "adidsa" (2) is close. For "sony", a distance of 1 is incorrect.
 			if ((distance <= 1 && nameLow.length() > 4) || distance == 0) 
 			{
-				status = 1;
+				status = LogoInfo.STATUS_SOLVED;
 				break;
 			}
 			else if (distance <= 2 && nameLow.length() > 4)
-				status = 2;
+				status = LogoInfo.STATUS_CLOSE;
 			else
-				if (status != 2)
-					status = 3;
+				if (status != LogoInfo.STATUS_CLOSE)
+					status = LogoInfo.STATUS_WRONG;
 		}
 		
-		if (status == 1)
+		if (status == LogoInfo.STATUS_SOLVED)
 		{
 			setSolved();
 			// The unlock toast fires only when getNumHints rises by exactly one after the reward
@@ -214,18 +214,17 @@ public class LogoFragment extends SherlockFragment
 			hint1Button.performClick();
 			
 			// Update the value in the data structure
-			activity.data[gridId].setStatus(1);
-			activity.data[gridId].getStatus();
+			activity.data[gridId].setStatus(LogoInfo.STATUS_SOLVED);
 		}
-		else if (status == 2)
+		else if (status == LogoInfo.STATUS_CLOSE)
 		{
-			activity.data[gridId].setStatus(2);
+			activity.data[gridId].setStatus(LogoInfo.STATUS_CLOSE);
 			guessStatusImg.setImageResource(R.drawable.btn_close);
 	        guessStatusText.setText("Close...");
 		}
 		else
 		{
-			activity.data[gridId].setStatus(3);
+			activity.data[gridId].setStatus(LogoInfo.STATUS_WRONG);
 			guessStatusImg.setImageResource(R.drawable.btn_incorrect);
 	        guessStatusText.setText("Try Again");
 		}

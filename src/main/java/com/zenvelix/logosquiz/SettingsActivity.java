@@ -100,7 +100,7 @@ public class SettingsActivity extends SherlockActivity {
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
 					ContentValues content = new ContentValues();
-					content.put("status", 0);
+					content.put("status", LogoInfo.STATUS_NOTRY);
 					content.put("hint1", 0);
 					content.put("hint2", 0);
 					content.put("hint3", 0);
