@@ -71,11 +71,11 @@ public class HomeActivity extends SherlockActivity
 		return true;
 	}
 	
-	private int getCategoryId(int catId)
+	private int getCategoryId(int viewId)
 	{
 		// Any unknown view id falls back to category 1.
 		int id = 1;
-		switch (catId)
+		switch (viewId)
 		{
 			case R.id.cat1:
 				id = 1;

@@ -305,7 +305,7 @@ public class LogoInfo {
 
 					// Find the correct scale value. It should be the power of
 					// 2.
-					int width_tmp = o.outHeight, height_tmp = o.outWidth;
+					int width_tmp = o.outWidth, height_tmp = o.outHeight;
 					int scale = 1;
 					// For example, a 340-pixel side gives log(85/340)/log(0.5) = 2, so scale = 4.
 					if (width_tmp > REQUIRED_SIZE || height_tmp > REQUIRED_SIZE) {
