@@ -430,7 +430,7 @@ public class Utility extends Application {
 		// floors to 2. Math.floor rounds toward negative infinity, so a negative count such as -1
 		// gives -1. Plain int division would give 0 instead, so swapping in integer division
 		// changes results only for negative counts.
-		return (int) Math.floor((double)rewardCount/(double)rewardNeed);
+		return (int) Math.floor((double)rewardCount/rewardNeed);
 	}
 	
 	/**
